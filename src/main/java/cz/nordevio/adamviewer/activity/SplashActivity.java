@@ -1,0 +1,6 @@
+package cz.nordevio.adamviewer.activity;
+
+import android.app.Activity;
+
+public class SplashActivity extends Activity {
+}
