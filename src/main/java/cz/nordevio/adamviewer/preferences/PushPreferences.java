@@ -15,16 +15,18 @@ public class PushPreferences {
     }
 
     public static List<PushMessage> getAllMessages(Context context) {
+        SharedPreferences prefs = get(context);
         List<PushMessage> messages = new ArrayList<>();
-        for (int i = 0; i < get(context).getInt("count", 0); i++) {
-            messages.add(new PushMessage(get(context).getString("date" + i, ""), get(context).getString("message" + i, "")));
+        for (int i = 0; i < prefs.getInt("count", 0); i++) {
+            messages.add(new PushMessage(prefs.getString("date" + i, ""), prefs.getString("message" + i, "")));
         }
         return messages;
     }
 
     public static void addMessage(String date, String message, Context context) {
-        int count = get(context).getInt("count", 0);
-        get(context).edit().putString("date" + count, date).putString("message" + count, message)
+        SharedPreferences prefs = get(context);
+        int count = prefs.getInt("count", 0);
+        prefs.edit().putString("date" + count, date).putString("message" + count, message)
                 .putInt("count", count + 1).apply();
     }
 }
