@@ -129,9 +129,8 @@ public class AdamFirebaseMessagingService extends FirebaseMessagingService {
     void showNotification(Intent intent, String alert) {
         App.getInstance().sendAnalyticsEvent(AnalyticsEvent.PUSH, "Notification send");
 
-        // FLAG_CANCEL_CURRENT with request code 0 cancels the previous PendingIntent, so older
-        // notifications with the same intent identity may no longer open with their extras.
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // Its own request code from uptime, so FLAG_CANCEL_CURRENT cancels no earlier notification's intent
+        PendingIntent contentIntent = PendingIntent.getActivity(this, (int) SystemClock.uptimeMillis(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
         String CHANNEL_ID = "notifications";
 
         // Notification channels exist only from API 26. Creating an existing channel again leaves

@@ -60,7 +60,9 @@ public class AdamFirebaseMessagingServiceTest {
     public void launcherAndNotificationOpenSplash() throws Exception {
         assertEquals(SplashActivity.class.getName(), app.getPackageManager()
                 .getLaunchIntentForPackage(app.getPackageName()).getComponent().getClassName());
-        push(Map.of("message", "Hi")).get(0).contentIntent.send();
+        Notification n = push(Map.of("message", "Hi")).get(0);
+        push(Map.of("message", "Ho"));
+        n.contentIntent.send();
         Robolectric.buildActivity(SplashActivity.class, shadowOf(app).getNextStartedActivity()).setup();
     }
 
