@@ -135,7 +135,7 @@ public class AdamFirebaseMessagingService extends FirebaseMessagingService {
 
         // Notification channels exist only from API 26. Creating an existing channel again leaves
         // it unchanged.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             CharSequence name = "Notifikace";
             int importance = NotificationManager.IMPORTANCE_HIGH;
 
